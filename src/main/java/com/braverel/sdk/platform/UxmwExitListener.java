@@ -1,0 +1,8 @@
+package com.braverel.sdk.platform;
+
+/**
+ * Handed to UxmwUserAdapter.exit by the game.
+ */
+public interface UxmwExitListener {
+
+}
