@@ -230,9 +230,10 @@ public class SDKJobsTest {
 
 	private static void awaitFinish(WXEntryActivity entry, String code) throws Exception {
 		entry.getAccessToken(code);
-		while (!entry.isFinishing()) {
+		for (int i = 0; i < 1000 && !entry.isFinishing(); i++) {
 			Thread.sleep(5);
 		}
+		assertTrue(entry.isFinishing());
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
