@@ -75,6 +75,10 @@ public class SuperSDK {
 						// State changes from channel callbacks happen on the main thread.
 						state = SDKState.StateInited;
 						UxmwSDK.getInstance().onResult(1,"init success");
+						if(loginAfterInit) {
+							loginAfterInit = false;
+							login(context);
+						}
 					}
 				});
 			}
@@ -85,8 +89,8 @@ public class SuperSDK {
 					@Override
 					public void run() {
 						state = SDKState.StateLogined;
-						String param = encodeLoginResult(loginResult.getUsername(),
-								loginResult.getSessionId());
+						String param = encodeLoginResult(loginResult.getSessionId(),
+								loginResult.getUsername());
 						UxmwSDK.getInstance().onLoginResult(param);
 					}
 				});
@@ -116,10 +120,12 @@ public class SuperSDK {
 
 			@Override
 			public void onResult(int retcode, String retmsg) {
-                // Maps channel failure codes to UxmwSDK result codes; other codes are ignored. A
-                // login failure drops the state back to StateInited so login can be tried again.
+                // Maps channel failure codes to UxmwSDK result codes; other codes are ignored. An
+                // init failure drops the state back to StateDefault so init can run again, and a
+                // login failure back to StateInited so login can be tried again.
                 switch (retcode){
                     case -1:
+                        state = SDKState.StateDefault;
                         UxmwSDK.getInstance().onResult(2,"初始化失败");
                         break;
                     case -2:
@@ -195,9 +201,7 @@ public class SuperSDK {
 	}
 
 	public void login(final Activity context) {
-		// Because state is set to StateInited here, the check below is never true. Login always
-		// goes on to the network check.
-		state = SDKState.StateInited;
+		// Before init has completed, login runs init and goes on once onInit arrives.
 		if(state.ordinal() < SDKState.StateInited.ordinal()) {
 			loginAfterInit = true;
 			initSDK(context);

@@ -105,7 +105,7 @@ public class SDKJobsTest {
 		ControlUI.getInstance().doLoadingWXLogin("u1", "u1", "t1");
 		user.switchLogin();
 		deliver(answer(ErrCode.ERR_OK, "c3"));
-		assertEquals(List.of(INIT, json("u1", "t1"), "8 logout success", "onLogout", json("c3", "c3")), got);
+		assertEquals(List.of(INIT, json("t1", "u1"), "8 logout success", "onLogout", json("c3", "c3")), got);
 	}
 
 	@Test
@@ -113,7 +113,7 @@ public class SDKJobsTest {
 		user.logout();
 		ControlUI.getInstance().doLoadingWXLogin("u1", "u1", "t1");
 		user.logout();
-		assertEquals(List.of(INIT, "9 登出失败", json("u1", "t1"), "8 logout success", "onLogout"), got);
+		assertEquals(List.of(INIT, "9 登出失败", json("t1", "u1"), "8 logout success", "onLogout"), got);
 	}
 
 	@Test
@@ -198,7 +198,7 @@ public class SDKJobsTest {
 	@Test
 	public void accessTokenLogsInOrShowsLoginFailed() throws Exception {
 		awaitFinish(deliver(new Intent()), "c5");
-		assertEquals(List.of(INIT, json("openid-c5", "access_token-c5")), got);
+		assertEquals(List.of(INIT, json("access_token-c5", "openid-c5")), got);
 		awaitFinish(deliver(new Intent()), "");
 		assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, got.size());
