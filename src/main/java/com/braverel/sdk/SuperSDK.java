@@ -320,10 +320,10 @@ public class SuperSDK {
 		String server_name = data.getServerName();//当前登录的玩家角色所在服务器名称。
 		String role_id = data.getRoleID();//当前登录的玩家角色 ID。
 		String role_name = data.getRoleName();//当前登录的玩家角色名。
-		String role_len= data.getRoleLevel();
-		String vip_lenl= "";//当前登录的玩家角色 VIP 等级。
+		String role_level= data.getRoleLevel();
+		String vip_level= "";//当前登录的玩家角色 VIP 等级。
 		String balance = "";//当前都没写
-		myxChannelSDK.wdEnterGame(server_id,server_name,role_id,role_name,role_len,vip_lenl,balance);
+		myxChannelSDK.wdEnterGame(server_id,server_name,role_id,role_name,role_level,vip_level,balance);
 	}
 
 }
