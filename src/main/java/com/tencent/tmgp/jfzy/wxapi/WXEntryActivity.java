@@ -75,11 +75,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     // final finish().
                     if (wxCode != null && !"".equals(wxCode)) {
                         Log.e("zxy", "授权code：received");
-                        // The same code value fills all three login arguments.
-                        String openid = wxCode;
-                        String nick = wxCode;
-                        String access_token = wxCode;
-                        ControlUI.getInstance().doLoadingWXLogin(openid, nick, access_token);
+                        // The same code value fills the openid, nick and access token arguments.
+                        ControlUI.getInstance().doLoadingWXLogin(wxCode, wxCode, wxCode);
                         finish();
                     }
                     break;
